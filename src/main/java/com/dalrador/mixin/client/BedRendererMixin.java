@@ -28,7 +28,7 @@ public class BedRendererMixin {
     @Shadow @Final private class_630 field_27745;
 
     @Inject(
-            method = "render(Lnet/minecraft/world/level/block/entity/BedBlockEntity;FLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;II)V",
+            method = "method_3569(Lnet/minecraft/class_2587;FLnet/minecraft/class_4587;Lnet/minecraft/class_4597;II)V",
             at = @At("HEAD")
     )
     private void dalrador$hideCoveredLegs(class_2587 be, float partialTick, class_4587 pose,

@@ -25,7 +25,7 @@ public class PackRepositoryMixin {
     @Mutable
     @Shadow @Final private Set<class_3285> field_14227;
 
-    @Inject(method = "<init>([Lnet/minecraft/server/packs/repository/RepositorySource;)V", at = @At("RETURN"))
+    @Inject(method = "<init>([Lnet/minecraft/class_3285;)V", at = @At("RETURN"))
     private void dalrador$addGeneratedPack(class_3285[] repositorySources, CallbackInfo ci) {
         // 只在客户端（有 vanilla 客户端包源）的包仓库中注入生成包
         boolean client = false;
