@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's NavigationType (class_10), not the real thing: only what the mod uses, plainly done.
+package net.minecraft;
+
+public enum class_10 {
+    field_50, // LAND
+    field_48, // WATER
+    field_51  // AIR
+}
