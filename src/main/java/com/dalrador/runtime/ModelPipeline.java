@@ -197,9 +197,9 @@ public final class ModelPipeline {
      * the job list.
      */
     private void computeTranslucent() {
-        // Non-texdir packs are checked only at the top level and their names stored bare. Texdir
-        // textures are stored under the same mangled name rewriteTexTexdir produces, so
-        // renderTypeFor can match either kind.
+        // Non-texdir packs are checked only at the top level and their names stored sanitized, as
+        // rewriteTex refers to them. Texdir textures are stored under the same mangled name
+        // rewriteTexTexdir produces, so renderTypeFor can match either kind.
         for (Map.Entry<String, CitScanner.PackFiles> pe : scan.byPack.entrySet()) {
             String packKey = pe.getKey();
             CitScanner.PackFiles pf = pe.getValue();
@@ -209,7 +209,7 @@ public final class ModelPipeline {
                     if (path.contains("/") || !path.endsWith(".png")) continue; // top-level only
                     BufferedImage im = ModelOps.readPng(en.getValue());
                     if (ModelOps.hasPartialAlpha(im))
-                        translucentNames.add(path.substring(0, path.length() - 4));
+                        translucentNames.add(ModelOps.sanitizeTex(path.substring(0, path.length() - 4)));
                 }
             } else {
                 // isTexdirStyle is true only for a declared pack, so this lookup is non-null.
@@ -779,7 +779,7 @@ public final class ModelPipeline {
                 for (int wl = 1; wl <= 3; wl++) {
                     double wtop = wfy + wl * (wry - wfy) / 3.0;
                     JsonObject ctex = baseTex.deepCopy();
-                    ctex.addProperty("wtr", "dalrador:block/water_still");
+                    ctex.addProperty("wtr", "dalrador:block/basin_water");
                     JsonObject waterEl = new JsonObject();
                     waterEl.add("from", ModelOps.arr(wx0, wfy, wz0));
                     waterEl.add("to", ModelOps.arr(wx1, wtop, wz1));
