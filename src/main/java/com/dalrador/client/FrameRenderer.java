@@ -62,9 +62,11 @@ public class FrameRenderer implements class_827<FrameBlockEntity> {
         // Shrink the item to fit the frame.
         matrices.method_22905(0.55f, 0.55f, 0.55f);
 
-        // The light passed in is not used; brightness is sampled at the neighbour on the facing
-        // side.
-        int brightness = class_761.method_23794(be.method_10997(), be.method_11016().method_10093(facing));
+        // The light passed in is not used; brightness is sampled at the neighbour in front of the
+        // picture: the facing side for floor and ceiling frames, the side opposite the wall
+        // (facing points at the wall) for wall frames.
+        class_2350 front = facing.method_10166().method_10178() ? facing : facing.method_10153();
+        int brightness = class_761.method_23794(be.method_10997(), be.method_11016().method_10093(front));
         itemRenderer.method_23178(stack, class_811.field_4319, brightness,
                 class_4608.field_21444, matrices, vertexConsumers, be.method_10997(), 0);
         // Pops the push made at the start; every path between the two reaches here.
