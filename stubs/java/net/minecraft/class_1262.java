@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Inventories (class_1262), not the real thing: only what the mod uses, plainly done.
 package net.minecraft;
 
-import java.util.List;
-
 /** Stack lists to and from tags: "Items" is a list of the non-empty stacks, each with its "Slot". */
 public final class class_1262 {
     private class_1262() {
@@ -33,13 +31,5 @@ public final class class_1262 {
                 stacks.set(slot, class_1799.method_57359(registries, entry));
             }
         }
-    }
-
-    /** splitStack: takes up to amount items out of the slot's stack (the stack shrinks) and returns them. */
-    public static class_1799 method_5430(List<class_1799> stacks, int slot, int amount) {
-        if (slot < 0 || slot >= stacks.size() || amount <= 0 || stacks.get(slot).method_7960()) {
-            return class_1799.field_8037;
-        }
-        return stacks.get(slot).method_7971(amount);
     }
 }

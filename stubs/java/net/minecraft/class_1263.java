@@ -12,12 +12,6 @@ public interface class_1263 extends class_3829 {
     /** getStack */
     class_1799 method_5438(int slot);
 
-    /** removeStack: takes up to amount items out of the slot and returns them. */
-    class_1799 method_5434(int slot, int amount);
-
     /** setStack */
     void method_5447(int slot, class_1799 stack);
-
-    /** markDirty */
-    void method_5431();
 }

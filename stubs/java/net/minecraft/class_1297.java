@@ -26,11 +26,6 @@ public abstract class class_1297 {
         method_5693(new class_2945.class_9222());
     }
 
-    /** Plumbing: the entity's type. */
-    public class_1299<?> getType() {
-        return type;
-    }
-
     /** getWorld */
     public class_1937 method_37908() {
         return world;
@@ -46,11 +41,6 @@ public abstract class class_1297 {
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    /** setPos */
-    public void method_23327(double x, double y, double z) {
-        method_5814(x, y, z);
     }
 
     /** getX */
@@ -73,11 +63,6 @@ public abstract class class_1297 {
         class_4048 d = type.getDimensions();
         double hw = d.width() / 2.0;
         return new class_238(x - hw, y, z - hw, x + hw, y + d.height(), z + hw);
-    }
-
-    /** getYaw */
-    public float method_36454() {
-        return yaw;
     }
 
     /** Plumbing: setYaw. */
@@ -109,11 +94,6 @@ public abstract class class_1297 {
     /** setNoGravity */
     public void method_5875(boolean noGravity) {
         this.noGravity = noGravity;
-    }
-
-    /** Plumbing: hasNoGravity. */
-    public boolean hasNoGravity() {
-        return noGravity;
     }
 
     /** startRiding: leaves any vehicle it had, becomes a passenger of the vehicle and moves onto it. */
@@ -148,19 +128,9 @@ public abstract class class_1297 {
         return vehicle;
     }
 
-    /** hasVehicle */
-    public boolean method_5765() {
-        return vehicle != null;
-    }
-
     /** getPassengerList (read-only view) */
     public List<class_1297> method_5685() {
         return Collections.unmodifiableList(passengers);
-    }
-
-    /** hasPassengers */
-    public boolean method_5782() {
-        return !passengers.isEmpty();
     }
 
     /** Plumbing: puts a passenger at this entity's position plus {@link #method_52533}. */

@@ -5,7 +5,7 @@ package net.minecraft;
  * A player's 36 main slots. The player's hand stacks are kept by the player itself, not in these
  * slots.
  */
-public class class_1661 implements class_1263 {
+public class class_1661 {
     public static final int MAIN_SIZE = 36;
 
     /** player */
@@ -41,39 +41,5 @@ public class class_1661 implements class_1263 {
             }
         }
         return stack.method_7960();
-    }
-
-    @Override
-    public int method_5439() {
-        return MAIN_SIZE;
-    }
-
-    @Override
-    public boolean method_5442() {
-        return field_7547.stream().allMatch(class_1799::method_7960);
-    }
-
-    @Override
-    public class_1799 method_5438(int slot) {
-        return field_7547.get(slot);
-    }
-
-    @Override
-    public class_1799 method_5434(int slot, int amount) {
-        return class_1262.method_5430(field_7547, slot, amount);
-    }
-
-    @Override
-    public void method_5447(int slot, class_1799 stack) {
-        field_7547.set(slot, stack);
-    }
-
-    @Override
-    public void method_5431() {
-    }
-
-    @Override
-    public void method_5448() {
-        field_7547.clear();
     }
 }

@@ -27,11 +27,6 @@ public class class_1707 extends class_1703 {
         return inventory;
     }
 
-    /** Plumbing: the opening player's inventory. */
-    public class_1661 getPlayerInventory() {
-        return playerInventory;
-    }
-
     /** Plumbing: rows of 9 slots. */
     public int getRows() {
         return rows;

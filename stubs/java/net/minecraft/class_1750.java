@@ -42,9 +42,4 @@ public class class_1750 extends class_1838 {
     public boolean method_7716() {
         return replacingClicked || world.method_8320(placementPos).method_45474();
     }
-
-    /** canReplaceExisting: the clicked cell itself is replaced. */
-    public boolean method_7717() {
-        return replacingClicked;
-    }
 }

@@ -19,11 +19,6 @@ public class class_1761 {
         this.entryCollector = entryCollector;
     }
 
-    /** getDisplayName */
-    public class_2561 getDisplayName() {
-        return displayName;
-    }
-
     /** getIcon: asked of the supplier the first time, then kept. */
     public class_1799 getIcon() {
         if (icon == null) icon = iconSupplier.get();

@@ -43,11 +43,6 @@ public final class class_1799 {
         this.count = count;
     }
 
-    /** increment */
-    public void method_7933(int amount) {
-        method_7939(count + amount);
-    }
-
     /** decrement */
     public void method_7934(int amount) {
         method_7939(count - amount);
@@ -56,14 +51,6 @@ public final class class_1799 {
     /** getMaxCount */
     public int method_7914() {
         return method_7909().getMaxCount();
-    }
-
-    /** split: takes up to amount off this stack and returns it as a new stack. */
-    public class_1799 method_7971(int amount) {
-        int taken = Math.min(amount, method_7947());
-        class_1799 part = method_46651(taken);
-        method_7934(taken);
-        return part;
     }
 
     /** copy */

@@ -57,9 +57,4 @@ public class class_1838 {
     public class_1799 method_8041() {
         return stack;
     }
-
-    /** Plumbing: getHand. */
-    public class_1268 getHand() {
-        return hand;
-    }
 }

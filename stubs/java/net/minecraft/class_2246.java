@@ -19,11 +19,6 @@ public class class_2246 {
         protected class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
             return class_259.method_1073();
         }
-
-        @Override
-        protected class_2464 method_9604(class_2680 state) {
-            return class_2464.field_11455;
-        }
     });
     public static final class_2248 STONE = add("stone", new class_2248(class_4970.class_2251.method_9637()
             .method_9632(1.5F).method_9626(class_2498.field_11544)));

@@ -144,9 +144,7 @@ public enum class_2350 implements class_3542 {
     /** Type: the horizontal directions (iterated north, east, south, west) and the vertical ones (up, down). */
     public enum class_2353 implements Iterable<class_2350>, Predicate<class_2350> {
         /** HORIZONTAL */
-        field_11062(List.of(field_11043, field_11034, field_11035, field_11039)),
-        /** VERTICAL */
-        field_11064(List.of(field_11036, field_11033));
+        field_11062(List.of(field_11043, field_11034, field_11035, field_11039));
 
         private final List<class_2350> directions;
 

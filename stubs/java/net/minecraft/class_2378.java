@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Registry (class_2378), not the real thing: only what the mod uses, plainly done.
 package net.minecraft;
 
-import java.util.Set;
-
 /** Entries by id, looked up both ways and iterated in registration order. */
 public interface class_2378<T> extends Iterable<T> {
     /** register: adds the entry under the id and returns it; a taken id or an entry already present throws. */
@@ -25,7 +23,4 @@ public interface class_2378<T> extends Iterable<T> {
 
     /** containsId */
     boolean containsId(class_2960 id);
-
-    /** getIds, in registration order. */
-    Set<class_2960> getIds();
 }

@@ -29,11 +29,6 @@ public class class_238 {
     /** getLengthZ */
     public double method_17941() { return maxZ - minZ; }
 
-    /** Plumbing: point inside (min inclusive, max exclusive). */
-    public boolean contains(double x, double y, double z) {
-        return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
-    }
-
     /** Plumbing: the two boxes overlap with positive volume. */
     public boolean intersects(class_238 o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;

@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /** A compound tag: elements by key. Typed getters answer 0, "" or an empty tag for a missing or mistyped key. */
 public class class_2487 implements class_2520 {
@@ -40,11 +39,6 @@ public class class_2487 implements class_2520 {
             throw new NullPointerException("Invalid null NBT value with key " + key);
         }
         return entries.put(key, element);
-    }
-
-    /** get: the element under the key, or null. */
-    public class_2520 method_10580(String key) {
-        return entries.get(key);
     }
 
     /** putByte */
@@ -105,11 +99,6 @@ public class class_2487 implements class_2520 {
             return element instanceof Value v && v.value() instanceof Number;
         }
         return element.method_10711() == type;
-    }
-
-    /** getKeys */
-    public Set<String> method_10541() {
-        return entries.keySet();
     }
 
     /** isEmpty */

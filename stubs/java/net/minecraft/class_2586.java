@@ -51,16 +51,6 @@ public abstract class class_2586 {
         this.dirty = true;
     }
 
-    /** Plumbing: whether {@link #method_5431()} was ever called on this entity. */
-    public boolean isDirtyMarked() {
-        return dirty;
-    }
-
-    /** isRemoved */
-    public boolean method_11015() {
-        return removed;
-    }
-
     /** markRemoved: the world calls this when it drops the entity. */
     public void method_11012() {
         this.removed = true;

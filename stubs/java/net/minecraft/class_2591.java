@@ -17,21 +17,6 @@ public class class_2591<T extends class_2586> {
         this.blocks = blocks;
     }
 
-    /** Plumbing: a new block entity of this type at the position. */
-    public T instantiate(class_2338 pos, class_2680 state) {
-        return factory.create(pos, state);
-    }
-
-    /** instantiate (Minecraft's name for {@link #instantiate}). */
-    public T method_11032(class_2338 pos, class_2680 state) {
-        return instantiate(pos, state);
-    }
-
-    /** supports: the state's block is one this type was built for. */
-    public boolean method_20526(class_2680 state) {
-        return blocks.contains(state.method_26204());
-    }
-
     /** BlockEntityFactory */
     @FunctionalInterface
     public interface class_5559<T extends class_2586> {

@@ -21,19 +21,4 @@ public class class_2622 implements class_2596<class_2602> {
     public static class_2622 method_38585(class_2586 blockEntity) {
         return new class_2622(blockEntity.method_11016(), blockEntity.method_11017(), blockEntity.method_16887(REGISTRIES));
     }
-
-    /** Plumbing: the block position. */
-    public class_2338 getPos() {
-        return pos;
-    }
-
-    /** Plumbing: the block entity's type. */
-    public class_2591<?> getBlockEntityType() {
-        return blockEntityType;
-    }
-
-    /** Plumbing: the data carried. */
-    public class_2487 getNbt() {
-        return nbt;
-    }
 }

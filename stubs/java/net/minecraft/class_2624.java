@@ -35,15 +35,6 @@ public abstract class class_2624 extends class_2586 implements class_1263, class
     }
 
     @Override
-    public class_1799 method_5434(int slot, int amount) {
-        class_1799 taken = class_1262.method_5430(method_11282(), slot, amount);
-        if (!taken.method_7960()) {
-            method_5431();
-        }
-        return taken;
-    }
-
-    @Override
     public void method_5447(int slot, class_1799 stack) {
         method_11282().set(slot, stack);
         method_5431();

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -12,17 +10,10 @@ import java.util.function.BiFunction;
 
 /** Holds one state for every combination of the declared properties' values. */
 public class class_2689<O, S extends class_2688<O, S>> {
-    private final O owner;
-    private final Map<String, class_2769<?>> properties;
     private final List<S> states;
 
     private class_2689(O owner, List<class_2769<?>> props,
                        BiFunction<O, Map<class_2769<?>, Comparable<?>>, S> factory) {
-        this.owner = owner;
-        Map<String, class_2769<?>> byName = new LinkedHashMap<>();
-        for (class_2769<?> p : props) byName.put(p.method_11899(), p);
-        this.properties = Collections.unmodifiableMap(byName);
-
         // Every combination, the first property varying slowest, values in declared order.
         List<Map<class_2769<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
@@ -64,25 +55,6 @@ public class class_2689<O, S extends class_2688<O, S>> {
     /** getDefaultState: the first state (every property at its first value). */
     public S method_11664() {
         return states.get(0);
-    }
-
-    /** getStates: all states, in building order. */
-    public List<S> method_11662() {
-        return states;
-    }
-
-    /** getProperty: the property with this name, or null. */
-    public class_2769<?> method_11663(String name) {
-        return properties.get(name);
-    }
-
-    /** The declared properties, in declared order. */
-    public Collection<class_2769<?>> getProperties() {
-        return properties.values();
-    }
-
-    public O getOwner() {
-        return owner;
     }
 
     /** Builder: collects the properties a block declares in method_9515. */

@@ -31,10 +31,6 @@ public class class_3288 {
         return info;
     }
 
-    public class_7679 getMetadata() {
-        return metadata;
-    }
-
     public class_9225 getPosition() {
         return position;
     }

@@ -9,11 +9,6 @@ public final class class_3414 {
         this.id = id;
     }
 
-    /** getId */
-    public class_2960 getId() {
-        return id;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_3414 s && id.equals(s.id);

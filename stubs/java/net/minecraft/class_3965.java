@@ -24,11 +24,6 @@ public class class_3965 extends class_239 {
         return side;
     }
 
-    /** Plumbing: whether the hit point is inside the block. */
-    public boolean isInsideBlock() {
-        return insideBlock;
-    }
-
     /** withBlockPos: the same hit aimed at another block position. */
     public class_3965 method_29328(class_2338 pos) {
         return new class_3965(method_17784(), side, pos, insideBlock);

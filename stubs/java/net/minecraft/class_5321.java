@@ -16,11 +16,6 @@ public final class class_5321<T> {
         return new class_5321<>(class_2960.method_60656("root"), registryId);
     }
 
-    /** getValue: the entry's id (for a registry key, the registry's id). */
-    public class_2960 getValue() {
-        return value;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_5321<?> k && registry.equals(k.registry) && value.equals(k.value);

@@ -11,9 +11,6 @@ public interface class_5819 {
     /** setSeed */
     void method_43052(long seed);
 
-    /** nextInt in [0, bound) */
-    int method_43048(int bound);
-
     /** nextFloat in [0, 1) */
     float method_43057();
 
@@ -28,11 +25,6 @@ public interface class_5819 {
         @Override
         public void method_43052(long seed) {
             random.setSeed(seed);
-        }
-
-        @Override
-        public int method_43048(int bound) {
-            return random.nextInt(bound);
         }
 
         @Override

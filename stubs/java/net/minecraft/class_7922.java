@@ -3,6 +3,4 @@ package net.minecraft;
 
 /** A registry that answers a default entry (and its id) where a plain one answers null. */
 public interface class_7922<T> extends class_2378<T> {
-    /** getDefaultId */
-    class_2960 getDefaultId();
 }

@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 /**
  * The global registries. Loading this class creates them and then loads the vanilla blocks
@@ -81,11 +80,6 @@ public final class class_7923 {
         }
 
         @Override
-        public Set<class_2960> getIds() {
-            return Collections.unmodifiableSet(byId.keySet());
-        }
-
-        @Override
         public Iterator<T> iterator() {
             return Collections.unmodifiableCollection(byId.values()).iterator();
         }
@@ -108,11 +102,6 @@ public final class class_7923 {
         Defaulted(String name, String defaultPath) {
             super(name);
             this.defaultId = class_2960.method_60656(defaultPath);
-        }
-
-        @Override
-        public class_2960 getDefaultId() {
-            return defaultId;
         }
 
         @Override
