@@ -8,12 +8,10 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2680;
-import net.minecraft.class_7225;
 
 import org.junit.jupiter.api.Test;
 
 class ClothCoverTest {
-    private static final class_7225.class_7874 REG = new class_7225.class_7874() {};
 
     @Test
     void clothCoversATableLegTakesItsShapesTurnsItReloadsAndGivesItBack() {
@@ -40,7 +38,7 @@ class ClothCoverTest {
         assertEquals(1, p.at(pos).method_11654(DecoBlock.FINE));
         assertSame(turned, be.getCovered());
 
-        class_2487 nbt = be.method_38242(REG);
+        class_2487 nbt = be.method_38242(Play.REGISTRIES);
         Play q = new Play();
         q.world.method_8501(pos, class_2246.STONE.method_9564());
         q.hold(cloth, 1).use(pos);
@@ -49,7 +47,7 @@ class ClothCoverTest {
         q.use(pos);                                             // the cloth turns, the stone has nothing to turn
         assertEquals(1, q.at(pos).method_11654(DecoBlock.FINE));
         assertSame(class_2246.STONE.method_9564(), back.getCovered());
-        back.method_58690(nbt, REG);
+        back.method_58690(nbt, Play.REGISTRIES);
         assertSame(turned, back.getCovered());
         assertEquals(leg.method_26218(p.world, pos).toString(), q.at(pos).method_26218(q.world, pos).toString());
 

@@ -8,12 +8,10 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2487;
-import net.minecraft.class_7225;
 
 import org.junit.jupiter.api.Test;
 
 class FrameBlockTest {
-    private static final class_7225.class_7874 REG = new class_7225.class_7874() {};
 
     @Test
     void frameFacesClickedSideTakesOneItemTurnsDropsAndReloads() {
@@ -44,14 +42,14 @@ class FrameBlockTest {
         assertEquals(5, p.hand().method_7947());
 
         // save and load as on chunk reload, into the frame of a fresh world
-        class_2487 nbt = fe.method_38242(REG);
+        class_2487 nbt = fe.method_38242(Play.REGISTRIES);
         Play q = new Play();
         q.place(frame, floor);
         FrameBlockEntity back = (FrameBlockEntity) q.world.method_8321(floor);
-        back.method_58690(nbt, REG);
+        back.method_58690(nbt, Play.REGISTRIES);
         assertEquals("1 minecraft:stone", back.getItem().toString());
         assertEquals(1, back.getRotation());
-        back.method_58690(p.world.method_8321(ceiling).method_38242(REG), REG);   // an empty frame loads empty
+        back.method_58690(p.world.method_8321(ceiling).method_38242(Play.REGISTRIES), Play.REGISTRIES);   // an empty frame loads empty
         assertTrue(back.getItem().method_7960());
 
         p.player.setCreative(false);

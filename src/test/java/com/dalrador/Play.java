@@ -15,9 +15,13 @@ import net.minecraft.class_243;
 import net.minecraft.class_2680;
 import net.minecraft.class_3225;
 import net.minecraft.class_3965;
+import net.minecraft.class_7225;
 
 /** A server world with one player, acting through the host's click and break order. */
 public final class Play {
+    /** The registries handed to block entity saves and loads (the stand-in's lookups need none). */
+    public static final class_7225.class_7874 REGISTRIES = new class_7225.class_7874() {};
+
     public final class_1937 world = new class_1937(false);
     public final class_1657 player = new class_1657(world);
 

@@ -11,12 +11,10 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2680;
 import net.minecraft.class_2741;
-import net.minecraft.class_7225;
 
 import org.junit.jupiter.api.Test;
 
 class ShelfBlockTest {
-    private static final class_7225.class_7874 REG = new class_7225.class_7874() {};
 
     @Test
     void shelfTakesGuestsThroughItselfAndItsTopGivesThemBackReloadsAndDropsThem() {
@@ -50,7 +48,7 @@ class ShelfBlockTest {
         Play q = new Play();
         q.place(shelf, pos);
         ShelfBlockEntity back = (ShelfBlockEntity) q.world.method_8321(pos);
-        back.method_58690(be.method_38242(REG), REG);
+        back.method_58690(be.method_38242(Play.REGISTRIES), Play.REGISTRIES);
         assertSame(guest, back.getGuest(0));
 
         p.breakBlock(pos);

@@ -15,12 +15,10 @@ import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_3225;
 import net.minecraft.class_3965;
-import net.minecraft.class_7225;
 
 import org.junit.jupiter.api.Test;
 
 class StorageBlockTest {
-    private static final class_7225.class_7874 REG = new class_7225.class_7874() {};
 
     @Test
     void storageRotatesOnSneakOpensChestMenuKeepsStacksThroughReloadAndSpills() {
@@ -44,11 +42,11 @@ class StorageBlockTest {
 
         be.method_5447(0, new class_1799(class_1802.STONE, 10));
         be.method_5447(26, new class_1799(class_1802.field_8118, 3));
-        class_2487 nbt = be.method_38242(REG);
+        class_2487 nbt = be.method_38242(Play.REGISTRIES);
         Play q = new Play();
         q.place(cupboard, pos);
         StorageBlockEntity back = (StorageBlockEntity) q.world.method_8321(pos);
-        back.method_58690(nbt, REG);
+        back.method_58690(nbt, Play.REGISTRIES);
         assertEquals("10 minecraft:stone", back.method_5438(0).toString());
         assertEquals("3 minecraft:oak_planks", back.method_5438(26).toString());
 
