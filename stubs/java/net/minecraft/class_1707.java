@@ -4,8 +4,6 @@ package net.minecraft;
 /** A chest-like menu: rows of 9 slots over an inventory, beside the player's inventory. */
 public class class_1707 extends class_1703 {
     private final class_1263 inventory;
-    private final class_1661 playerInventory;
-    private final int rows;
 
     public class_1707(int syncId, class_1661 playerInventory, class_1263 inventory, int rows) {
         super(syncId);
@@ -13,8 +11,6 @@ public class class_1707 extends class_1703 {
             throw new IllegalArgumentException("Container size " + inventory.method_5439() + " is smaller than expected " + rows * 9);
         }
         this.inventory = inventory;
-        this.playerInventory = playerInventory;
-        this.rows = rows;
     }
 
     /** createGeneric9x3 */
@@ -25,10 +21,5 @@ public class class_1707 extends class_1703 {
     /** Plumbing: the inventory the menu shows. */
     public class_1263 getInventory() {
         return inventory;
-    }
-
-    /** Plumbing: rows of 9 slots. */
-    public int getRows() {
-        return rows;
     }
 }

@@ -82,12 +82,9 @@ public abstract class class_4970 implements class_1935 {
         return class_1269.field_5811;
     }
 
-    /** Settings: a builder whose methods change it and return it. */
+    /** Settings: a builder whose methods return it, keeping only what the stand-in reads. */
     public static class class_2251 {
-        private class_3620 mapColor;
-        private float hardness;
         private class_2498 soundGroup;
-        private boolean opaque = true;
         private ToIntFunction<class_2680> luminance = state -> 0;
         private boolean dropsNothing;
         private boolean replaceable;
@@ -102,13 +99,11 @@ public abstract class class_4970 implements class_1935 {
 
         /** mapColor */
         public class_2251 method_31710(class_3620 color) {
-            this.mapColor = color;
             return this;
         }
 
         /** strength */
         public class_2251 method_9632(float strength) {
-            this.hardness = strength;
             return this;
         }
 
@@ -120,7 +115,6 @@ public abstract class class_4970 implements class_1935 {
 
         /** nonOpaque */
         public class_2251 method_22488() {
-            this.opaque = false;
             return this;
         }
 

@@ -263,10 +263,10 @@ public class ShelfBlock extends StorageBlock {
                 class_2248.method_9577(level, pos, new class_1799(old.method_26204()));
             }
             class_2680 guest = blockItem.method_7711().method_9564();
-            // Guests with field_12481 are turned to match the shelf. A DecoBlock guest may map
-            // that front to its own facing.
+            // Guests with field_12481 get their front where the shelf's front is. A DecoBlock guest
+            // may map that front to its own facing.
             if (guest.method_28498(class_2741.field_12481)) {
-                class_2350 front = state.method_11654(field_11177);
+                class_2350 front = facingForFront(state.method_11654(field_11177));
                 class_2350 gf = blockItem.method_7711() instanceof DecoBlock deco ? deco.facingForFront(front) : front;
                 guest = guest.method_11657(class_2741.field_12481, gf);
             }

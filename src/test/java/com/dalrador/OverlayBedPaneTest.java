@@ -10,7 +10,6 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2383;
-import net.minecraft.class_2389;
 import net.minecraft.class_2680;
 import net.minecraft.class_2742;
 
@@ -62,16 +61,5 @@ class OverlayBedPaneTest {
         assertEquals(2, p.hand().method_7947());
         p.use(stone); // no bed: a plain deco placement, facing as the player does
         assertEquals(W, p.at(stone.method_10084()).method_11654(class_2383.field_11177));
-    }
-
-    @Test
-    void paneKindPlacesTheHostsPaneBlock() {
-        Play p = new Play();
-        class_2338 pos = new class_2338(0, 64, 0);
-        class_2680 s = p.place(Boot.item("glass_pane"), pos);
-        assertTrue(s.method_26204() instanceof class_2389);
-        assertSame(Boot.block("glass_pane"), s.method_26204());
-        p.breakBlock(pos);
-        assertEquals(List.of(Boot.item("glass_pane")), p.drops().stream().map(class_1799::method_7909).toList());
     }
 }

@@ -21,18 +21,19 @@ class ShelfBlockTest {
         Play p = new Play();
         class_1792 shelf = Boot.item("shelf"), chair = Boot.item("chair");
         class_2338 pos = new class_2338(0, 64, 0), up = pos.method_10084();
-        p.player.setYaw(0);                                     // the shelf faces south
+        p.player.setYaw(0);                                     // facing south, the shelf's front looks north
         p.place(shelf, pos);
         assertSame(ModBlocks.SHELF_TOP.get(), p.at(up).method_26204());
+        assertFalse(p.at(up).method_26218(p.world, up).method_1110()); // the top can be targeted
         ShelfBlockEntity be = (ShelfBlockEntity) p.world.method_8321(pos);
 
         p.hold(class_1802.STONE, 2).use(pos);
         assertSame(class_2246.STONE.method_9564(), be.getGuest(0));
         assertEquals(1, p.hand().method_7947());
-        p.hold(chair, 2).use(up);                               // via the top, turned to face the shelf's front
+        p.hold(chair, 2).use(up);                               // via the top, its front turned as the shelf's
         class_2680 guest = be.getGuest(0);
         assertSame(Boot.block("chair"), guest.method_26204());
-        assertEquals(class_2350.field_11043, guest.method_11654(class_2741.field_12481));
+        assertEquals(class_2350.field_11035, guest.method_11654(class_2741.field_12481)); // as the player places it
         assertEquals(1, p.hand().method_7947());
         assertEquals("[1 minecraft:stone]", p.drops().toString());
 

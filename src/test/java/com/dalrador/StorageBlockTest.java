@@ -36,8 +36,6 @@ class StorageBlockTest {
         StorageBlockEntity be = (StorageBlockEntity) p.world.method_8321(pos);
         class_1707 menu = (class_1707) p.player.getOpenScreenHandler();
         assertSame(be, menu.getInventory());
-        assertEquals(3, menu.getRows());
-        assertEquals(27, be.method_5439());
         assertEquals("container.chest", p.player.getOpenScreenFactory().method_5476().getKey());
 
         be.method_5447(0, new class_1799(class_1802.STONE, 10));

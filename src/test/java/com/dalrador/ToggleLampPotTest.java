@@ -78,7 +78,8 @@ class ToggleLampPotTest {
         class_2680 floor = p.at(stone.method_10084()), ceil = p.at(stone.method_10074()), wall = p.at(stone.method_10093(N));
         assertEquals(List.of(class_2738.field_12475, W), List.of(floor.method_11654(PotBlock.FACE), floor.method_11654(PotBlock.FACING)));
         assertEquals(List.of(class_2738.field_12473, W), List.of(ceil.method_11654(PotBlock.FACE), ceil.method_11654(PotBlock.FACING)));
-        assertEquals(List.of(class_2738.field_12471, N), List.of(wall.method_11654(PotBlock.FACE), wall.method_11654(PotBlock.FACING)));
+        assertEquals(List.of(class_2738.field_12471, class_2350.field_11035), List.of(wall.method_11654(PotBlock.FACE), wall.method_11654(PotBlock.FACING)));
+        assertEquals(1.0, wall.method_26218(p.world, stone.method_10093(N)).method_1105(class_2350.class_2351.field_11051)); // against the wall
 
         p.holdNothing().player.setSneaking(true);
         p.use(stone.method_10093(N));

@@ -37,18 +37,21 @@ public class FrameRenderer implements class_827<FrameBlockEntity> {
         // Every rotation after this pivots about the block centre.
         matrices.method_22904(0.5, 0.5, 0.5);
 
-        // Turn towards the frame's facing and move the centred item close to the block face.
+        // Turn towards the frame's facing and move the centred item close to the block face. Each
+        // branch leaves the item's -z side facing the room, as the fixed display expects.
         double offset = 0.47;
         // At 0.47 from the centre, the item sits 0.03 blocks short of the block boundary after the
         // turn.
         switch (facing) {
             case field_11036 -> { // UP
                 matrices.method_22907(class_7833.field_40714.rotationDegrees(-90f));
-                matrices.method_22904(0, 0, -offset);
+                matrices.method_22907(class_7833.field_40716.rotationDegrees(180f));
+                matrices.method_22904(0, 0, offset);
             }
             case field_11033 -> { // DOWN
                 matrices.method_22907(class_7833.field_40714.rotationDegrees(90f));
-                matrices.method_22904(0, 0, -offset);
+                matrices.method_22907(class_7833.field_40716.rotationDegrees(180f));
+                matrices.method_22904(0, 0, offset);
             }
             default -> {
                 matrices.method_22907(class_7833.field_40716.rotationDegrees(-facing.method_10144()));

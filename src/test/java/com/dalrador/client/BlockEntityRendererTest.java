@@ -108,9 +108,10 @@ class BlockEntityRendererTest {
         List<class_918.DrawnItem> drawn = CLIENT.itemRenderer.drawn;
         assertEquals(List.of(14 << 4, 14 << 4), drawn.stream().map(class_918.DrawnItem::light).toList());
         assertVec(0.5f, 0.03f, 0.5f, drawn.get(0).matrix().transformPosition(new Vector3f()));
-        assertVec(0f, 0.55f, 0f, drawn.get(0).matrix().transformDirection(new Vector3f(0, 0, 1)));
+        // the item's +z away from the room, as on a wall
+        assertVec(0f, -0.55f, 0f, drawn.get(0).matrix().transformDirection(new Vector3f(0, 0, 1)));
         assertVec(0.5f, 0.97f, 0.5f, drawn.get(1).matrix().transformPosition(new Vector3f()));
-        assertVec(0f, -0.55f, 0f, drawn.get(1).matrix().transformDirection(new Vector3f(0, 0, 1)));
+        assertVec(0f, 0.55f, 0f, drawn.get(1).matrix().transformDirection(new Vector3f(0, 0, 1)));
     }
 
     @Test

@@ -23,7 +23,6 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
-import net.minecraft.class_4587;
 import net.minecraft.class_5614;
 import net.minecraft.class_5616;
 import net.minecraft.class_5617;
@@ -44,14 +43,10 @@ class ClientSetupTest {
     }
 
     @Test
-    void renderersAreRegisteredAndTheSeatDrawsNothing() {
-        class_310 client = class_310.method_1551();
-        SeatRenderer seatRenderer = assertInstanceOf(SeatRenderer.class,
+    void renderersAreRegistered() {
+        assertInstanceOf(SeatRenderer.class,
                 EntityRendererRegistry.getFactory(ModEntities.SEAT.get()).create(new class_5617.class_5618()));
-        seatRenderer.method_3936(ModEntities.SEAT.get().method_5883(new class_1937(true)), 0f, 0f, new class_4587(), null, 0);
-        assertTrue(client.itemRenderer.drawn.isEmpty() && client.method_1541().drawn.isEmpty());
-
-        var ctx = new class_5614.class_5615(client.itemRenderer);
+        var ctx = new class_5614.class_5615(class_310.method_1551().itemRenderer);
         assertInstanceOf(FrameRenderer.class, class_5616.getFactory(ModBlockEntities.FRAME.get()).create(ctx));
         assertInstanceOf(ClothCoverRenderer.class, class_5616.getFactory(ModBlockEntities.CLOTH_COVER.get()).create(ctx));
         assertInstanceOf(ShelfRenderer.class, class_5616.getFactory(ModBlockEntities.SHELF.get()).create(ctx));

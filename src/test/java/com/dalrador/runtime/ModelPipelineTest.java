@@ -121,6 +121,7 @@ class ModelPipelineTest {
         put(w, "stool.json", "{'textures':{'0':'Furniture/Pane','1':'nowhere'},'elements':"
                 + "[{'from':[0,0,0],'to':[16,16,16],'faces':{'north':{'texture':'#0'}}}]}");
         png(dir.resolve("w/assets/minecraft/textures/Furniture/Pane.png"));
+        png(dir.resolve("w/assets/minecraft/textures/furniture/table_top.png"));
         ModelPipeline.Result r = ModelPipeline.run(MF, CitScanner.scan(dir, MF));
 
         // "#" and namespaced refs pass; "./Glass" is lower-cased; a face on a missing slot is dropped
@@ -136,6 +137,7 @@ class ModelPipelineTest {
         assertTrue(r.files.containsKey("textures/block/wk_furniture__pane.png"));
         assertEquals("minecraft:translucent", str(stool, "render_type"));
         assertEquals("minecraft:cutout", str(r.models.get("wardrobe"), "render_type"));
+        assertEquals("minecraft:translucent", str(r.models.get("wk_oak_table_top"), "render_type"));
 
         // mirrored wardrobe: x -> 16 - x, east <-> west, u flipped on the other faces
         JsonObject mir = r.models.get("wardrobe_m");
