@@ -45,12 +45,12 @@ class ModelPipelineTest {
 
     @Test
     void waterSofaScreenAndRackVariants() {
-        // cavity [3,3,13,13,1,13]: water tops at 1 + 12 * level / 3
+        // cavity [3,3,13,13,1,13]: water tops at 1 + 12 * level / 3; the basin sunk 1 (deepSinks), the water not
         double[] tops = {5, 9, 13};
         for (int l = 1; l <= 3; l++) {
             JsonObject w = R.models.get("basin_full_" + l);
             assertEquals("minecraft:translucent", str(w, "render_type"));
-            assertEquals(json("[[2,0,2,14,14,14],[3,1,3,13," + tops[l - 1] + ",13]]"), boxes(w));
+            assertEquals(json("[[2,-1,2,14,13,14],[3,1,3,13," + tops[l - 1] + ",13]]"), boxes(w));
             JsonObject water = w.getAsJsonArray("elements").get(1).getAsJsonObject();
             assertEquals("#wtr", str(water.getAsJsonObject("faces").getAsJsonObject("up"), "texture"));
             // the water cube shows the pack's water through the pipeline's see-through texture
