@@ -57,6 +57,11 @@ public class class_2689<O, S extends class_2688<O, S>> {
         return states.get(0);
     }
 
+    /** getStates: every state, in the order they were built. */
+    public List<S> method_11662() {
+        return states;
+    }
+
     /** Builder: collects the properties a block declares in method_9515. */
     public static class class_2690<O, S extends class_2688<O, S>> {
         private final O owner;
