@@ -2,17 +2,7 @@ package com.dalrador;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.dalrador.runtime.CitFurniture;
-import com.dalrador.runtime.ShapeUtil;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
@@ -24,7 +14,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2383;
 import net.minecraft.class_2680;
-import net.minecraft.class_2769;
 import net.minecraft.class_3225;
 import net.minecraft.class_3417;
 
@@ -66,38 +55,6 @@ class DecoBlockTest {
         p.breakBlock(new class_2338(0, 64, 0));
         assertTrue(p.at(new class_2338(0, 64, 0)).method_26215());
         assertEquals(List.of(Boot.item("chair")), p.drops().stream().map(class_1799::method_7909).toList());
-    }
-
-    @Test
-    void blockstateTurnsEachModelAsTheOutlineTurnsItsBoxes() {
-        // The game turns a model by y 90 as (x, z) -> (16 - z, x). Chair and towel are lopsided; the holder,
-        // shifted back by tpSideIds, leans on the wall behind it (none) or beside it (left, right).
-        Play p = new Play();
-        for (String id : new String[]{"chair", "towel", "tp_holder"}) {
-            JsonObject variants = JsonParser.parseReader(new InputStreamReader(DecoBlockTest.class.getResourceAsStream(
-                    "/assets/dalrador/blockstates/" + id + ".json"))).getAsJsonObject().getAsJsonObject("variants");
-            for (Map.Entry<String, JsonElement> e : variants.entrySet()) {
-                JsonObject v = e.getValue().getAsJsonObject();
-                byte[] model = CitFurniture.generatedFiles().get("models/block/"
-                        + v.get("model").getAsString().substring("dalrador:block/".length()) + ".json");
-                List<class_238> turned = new ArrayList<>();
-                for (float[] b : ShapeUtil.elemBoxes(JsonParser.parseString(new String(model, StandardCharsets.UTF_8))
-                        .getAsJsonObject().getAsJsonArray("elements"))) {
-                    for (int y = v.has("y") ? v.get("y").getAsInt() : 0; y > 0; y -= 90)
-                        b = new float[]{16 - b[5], b[1], b[0], 16 - b[2], b[4], b[3]};
-                    turned.add(new class_238(b[0] / 16, b[1] / 16, b[2] / 16, b[3] / 16, b[4] / 16, b[5] / 16));
-                }
-                class_2680 s = Boot.block(id).method_9564();
-                for (String pair : e.getKey().split(","))
-                    for (class_2769<?> prop : s.method_28501())
-                        if (pair.startsWith(prop.method_11899() + "=")) s = with(s, prop, pair.substring(pair.indexOf('=') + 1));
-                assertEquals(turned, s.method_26218(p.world, new class_2338(0, 64, 0)).boxes(), id + " " + e.getKey());
-            }
-        }
-    }
-
-    private static <T extends Comparable<T>> class_2680 with(class_2680 s, class_2769<T> prop, String value) {
-        return s.method_11657(prop, prop.method_11900(value).orElseThrow());
     }
 
     @Test

@@ -38,7 +38,7 @@ class BlockStateTurnTest {
             for (Path f : files.toList()) {
                 JsonObject bs = JsonParser.parseString(Files.readString(f)).getAsJsonObject();
                 String id = f.getFileName().toString().replace(".json", "");
-                for (class_2680 s : states(Boot.block(id).method_9564())) {
+                for (class_2680 s : Boot.block(id).method_9595().method_11662()) {
                     List<JsonObject> parts = new ArrayList<>();
                     if (bs.has("variants")) for (Map.Entry<String, JsonElement> v : bs.getAsJsonObject("variants").entrySet()) {
                         boolean ok = true;
@@ -89,17 +89,5 @@ class BlockStateTurnTest {
 
     private static <T extends Comparable<T>> String valueName(class_2769<T> q, class_2680 s) {
         return q.method_11901(s.method_11654(q));
-    }
-
-    /** Every state of the block, from its default state and the values of its properties. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static List<class_2680> states(class_2680 d) {
-        List<class_2680> out = List.of(d);
-        for (class_2769 q : d.method_28501()) {
-            List<class_2680> next = new ArrayList<>();
-            for (class_2680 s : out) for (Object v : q.getValues()) next.add(s.method_11657(q, (Comparable) v));
-            out = next;
-        }
-        return out;
     }
 }
