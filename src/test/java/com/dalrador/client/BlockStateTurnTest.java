@@ -12,14 +12,12 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
+import net.fabricmc.fabric.impl.client.model.loading.StandInModelLoader;
 import net.minecraft.class_238;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
-import net.minecraft.class_2769;
 import net.minecraft.class_3726;
 
 import org.junit.jupiter.api.Test;
@@ -39,20 +37,7 @@ class BlockStateTurnTest {
                 JsonObject bs = JsonParser.parseString(Files.readString(f)).getAsJsonObject();
                 String id = f.getFileName().toString().replace(".json", "");
                 for (class_2680 s : Boot.block(id).method_9595().method_11662()) {
-                    List<JsonObject> parts = new ArrayList<>();
-                    if (bs.has("variants")) for (Map.Entry<String, JsonElement> v : bs.getAsJsonObject("variants").entrySet()) {
-                        boolean ok = true;
-                        for (String kv : v.getKey().split(","))
-                            if (!kv.isEmpty()) ok &= kv.split("=")[1].equals(value(s, kv.split("=")[0]));
-                        if (ok) parts.add(v.getValue().getAsJsonObject());
-                    }
-                    if (bs.has("multipart")) for (JsonElement e : bs.getAsJsonArray("multipart")) {
-                        JsonObject part = e.getAsJsonObject();
-                        boolean ok = true;
-                        if (part.has("when")) for (Map.Entry<String, JsonElement> w : part.getAsJsonObject("when").entrySet())
-                            ok &= List.of(w.getValue().getAsString().split("\\|")).contains(value(s, w.getKey()));
-                        if (ok) parts.add(part.getAsJsonObject("apply"));
-                    }
+                    List<JsonObject> parts = StandInModelLoader.variants(bs, s);
                     // model bounds in 16ths after the turn: min x, y, z, max x, y, z
                     double[] b = {99, 99, 99, -99, -99, -99};
                     boolean tipped = false;
@@ -80,14 +65,5 @@ class BlockStateTurnTest {
                 }
             }
         }
-    }
-
-    private static String value(class_2680 s, String name) {
-        for (class_2769<?> q : s.method_28501()) if (q.method_11899().equals(name)) return valueName(q, s);
-        return null;
-    }
-
-    private static <T extends Comparable<T>> String valueName(class_2769<T> q, class_2680 s) {
-        return q.method_11901(s.method_11654(q));
     }
 }

@@ -97,7 +97,8 @@ public final class StandInModelLoader {
                 }
                 JsonObject file = readBlockState(blockId);
                 for (class_2680 state : block.method_9595().method_11662()) {
-                    List<class_2960> models = file == null ? List.of() : models(file, state);
+                    List<class_2960> models = file == null ? List.of() : variants(file, state).stream()
+                            .map(v -> class_2960.method_60654(v.get("model").getAsString())).toList();
                     states++;
                     resolved += models.isEmpty() ? 0 : 1;
                     for (class_2960 model : models) {
@@ -131,11 +132,11 @@ public final class StandInModelLoader {
     }
 
     /**
-     * The models {@code state} uses: the first variant whose key ("" or "prop=value,...", partial) the state matches,
+     * The model variants ({"model", "x", "y"}) {@code state} uses: the first variant whose key ("" or "prop=value,...", partial) the state matches,
      * plus every multipart part whose {@code when} it matches. A variant or an apply is one model object or an array.
      */
-    private static List<class_2960> models(JsonObject file, class_2680 state) {
-        List<class_2960> models = new ArrayList<>();
+    public static List<JsonObject> variants(JsonObject file, class_2680 state) {
+        List<JsonObject> models = new ArrayList<>();
         if (file.has("variants")) {
             for (Map.Entry<String, JsonElement> variant : file.getAsJsonObject("variants").entrySet()) {
                 if (variant.getKey().isEmpty() || Arrays.stream(variant.getKey().split(","))
@@ -168,9 +169,9 @@ public final class StandInModelLoader {
                 Arrays.asList(e.getValue().getAsString().split("\\|")).contains(value(state, e.getKey())));
     }
 
-    private static void addModels(JsonElement variant, List<class_2960> models) {
+    private static void addModels(JsonElement variant, List<JsonObject> models) {
         for (JsonElement model : variant.isJsonArray() ? variant.getAsJsonArray().asList() : List.of(variant)) {
-            models.add(class_2960.method_60654(model.getAsJsonObject().get("model").getAsString()));
+            models.add(model.getAsJsonObject());
         }
     }
 
