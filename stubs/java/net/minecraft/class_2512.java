@@ -12,7 +12,7 @@ public final class class_2512 {
         tag.method_10582("Name", class_7923.field_41175.method_10221(state.method_26204()).toString());
         class_2487 properties = new class_2487();
         for (class_2769<?> property : state.method_28501()) {
-            properties.method_10582(property.method_11899(), valueName(state, property));
+            properties.method_10582(property.method_11899(), state.valueName(property));
         }
         if (!properties.method_33133()) {
             tag.method_10566("Properties", properties);
@@ -45,10 +45,6 @@ public final class class_2512 {
             }
         }
         return state;
-    }
-
-    private static <T extends Comparable<T>> String valueName(class_2680 state, class_2769<T> property) {
-        return property.method_11901(state.method_11654(property));
     }
 
     private static <T extends Comparable<T>> class_2680 withParsed(class_2680 state, class_2769<T> property, String value) {

@@ -57,6 +57,11 @@ public abstract class class_2688<O, S> {
         return entries;
     }
 
+    /** Plumbing: the name of this state's value of {@code property}, as state strings write it. */
+    public String valueName(class_2769<?> property) {
+        return valueName(property, entries.get(property));
+    }
+
     @Override
     public String toString() {
         if (entries.isEmpty()) return String.valueOf(owner);

@@ -1428,12 +1428,13 @@ public final class ModelPipeline {
             ensureMangledTexture(pk, tex0);
             ensureMangledTexture(pk, legtex);
             ensureMangledTexture(pk, particle);
+            String renderType = renderTypeFor(tex);
 
             // The top slab at y 13..16 culls only its up face.
             JsonObject topEl = mk(new double[]{0, 13, 0}, new double[]{16, 16, 16}, "#0", "up");
             JsonObject tm = new JsonObject();
             tm.addProperty("ambientocclusion", false);
-            tm.addProperty("render_type", renderTypeFor(tex));
+            tm.addProperty("render_type", renderType);
             tm.add("textures", tex);
             JsonArray tEls = new JsonArray();
             tEls.add(topEl);
@@ -1447,7 +1448,7 @@ public final class ModelPipeline {
                 JsonObject edgeEl = mk(new double[]{0, 13, -ov}, new double[]{16, 16, 0}, "#0", null);
                 JsonObject em = new JsonObject();
                 em.addProperty("ambientocclusion", false);
-                em.addProperty("render_type", renderTypeFor(tex));
+                em.addProperty("render_type", renderType);
                 em.add("textures", tex);
                 JsonArray eEls = new JsonArray();
                 eEls.add(edgeEl);
@@ -1459,7 +1460,7 @@ public final class ModelPipeline {
                 cornerEls.add(mk(new double[]{-3, 0, -3}, new double[]{-1, 14, -1}, "#1", null));
                 JsonObject cm = new JsonObject();
                 cm.addProperty("ambientocclusion", false);
-                cm.addProperty("render_type", renderTypeFor(tex));
+                cm.addProperty("render_type", renderType);
                 cm.add("textures", tex);
                 cm.add("elements", cornerEls);
                 out.models.put(tbid + "_corner", cm);
@@ -1485,7 +1486,7 @@ public final class ModelPipeline {
                 JsonObject legEl = mk(new double[]{1, 0, 1}, new double[]{4, 13, 4}, "#1", null);
                 JsonObject lm = new JsonObject();
                 lm.addProperty("ambientocclusion", false);
-                lm.addProperty("render_type", renderTypeFor(tex));
+                lm.addProperty("render_type", renderType);
                 lm.add("textures", tex);
                 JsonArray lEls = new JsonArray();
                 lEls.add(legEl);

@@ -110,7 +110,7 @@ public final class StandInModelLoader {
                     }
                     class_1087 baked = new Baked(models);
                     String variant = state.method_28501().stream().sorted(Comparator.comparing(class_2769::method_11899))
-                            .map(p -> p.method_11899() + "=" + value(state, p)).collect(Collectors.joining(","));
+                            .map(p -> p.method_11899() + "=" + state.valueName(p)).collect(Collectors.joining(","));
                     wrapped += afterBake(baked, new class_1091(blockId, variant)) != baked ? 1 : 0;
                 }
             }
@@ -179,14 +179,10 @@ public final class StandInModelLoader {
     private static String value(class_2680 state, String name) {
         for (class_2769<?> property : state.method_28501()) {
             if (property.method_11899().equals(name)) {
-                return value(state, property);
+                return state.valueName(property);
             }
         }
         return null;
-    }
-
-    private static <T extends Comparable<T>> String value(class_2680 state, class_2769<T> property) {
-        return property.method_11901(state.method_11654(property));
     }
 
     /** The baked model of one state as this stand-in makes it: the ids of the models it uses, no quads. */
