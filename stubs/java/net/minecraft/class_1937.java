@@ -36,6 +36,11 @@ public class class_1937 implements class_1936 {
         this.field_9236 = isClient;
     }
 
+    /** getTopY: the overworld's build limit, exclusive (the world stores cells above it all the same). */
+    public int method_31600() {
+        return 320;
+    }
+
     @Override
     public class_2680 method_8320(class_2338 pos) {
         class_2680 state = states.get(pos);

@@ -8,7 +8,9 @@ public enum class_9062 {
     /** CONSUME */
     field_47729,
     /** PASS_TO_DEFAULT_BLOCK_INTERACTION */
-    field_47731;
+    field_47731,
+    /** SKIP_DEFAULT_BLOCK_INTERACTION */
+    field_47732;
 
     /** isAccepted: SUCCESS or CONSUME. */
     public boolean isAccepted() {
@@ -20,7 +22,7 @@ public enum class_9062 {
         return switch (this) {
             case field_47728 -> class_1269.field_5812;
             case field_47729 -> class_1269.field_21466;
-            case field_47731 -> class_1269.field_5811;
+            case field_47731, field_47732 -> class_1269.field_5811;
         };
     }
 

@@ -73,9 +73,9 @@ public class FrameBlock extends class_2248 implements class_2343 {
 
     @Override public class_2680 method_9605(class_1750 ctx) {
         class_2350 front = ctx.method_8038();
-        // Floor and ceiling clicks keep the clicked face. A wall click uses the player's
-        // horizontal facing, not the face, so an angled click follows the player.
-        class_2350 facing = front.method_10166().method_10178() ? front : ctx.method_8042();
+        // Floor and ceiling clicks keep the clicked face. A wall click faces into the clicked
+        // wall, the opposite of the face, whichever way the player looks.
+        class_2350 facing = front.method_10166().method_10178() ? front : front.method_10153();
         return this.method_9564().method_11657(FACING, facing);
     }
 

@@ -102,10 +102,10 @@ public class MultiDecoBlock extends class_2383 {
     public class_2680 method_9605(class_1750 ctx) {
         class_1937 world = ctx.method_8045();
         class_2338 pos = ctx.method_8037();
-        // For 3 segments this checks pos+1 and pos+2. Any occupied cell rejects the placement, and
-        // the origin cell itself is not tested here.
+        // For 3 segments this checks pos+1 and pos+2. Any occupied cell, or one at or above the
+        // build limit, rejects the placement, and the origin cell itself is not tested here.
         for (int i = 1; i < segments; i++) {
-            if (!world.method_8320(pos.method_10086(i)).method_45474()) {
+            if (pos.method_10264() + i >= world.method_31600() || !world.method_8320(pos.method_10086(i)).method_45474()) {
                 return null;
             }
         }

@@ -112,9 +112,10 @@ public class ShelfTopBlock extends class_2248 {
     @Override
     public class_2680 method_9576(class_1937 level, class_2338 pos, class_2680 state, class_1657 player) {
         class_2338 base = pos.method_10074();
-        // Breaking the top also breaks the shelf below, with drops, but only on the server.
+        // Breaking the top also breaks the shelf below, with drops unless the player is creative,
+        // but only on the server.
         if (!level.field_9236 && level.method_8320(base).method_26204() instanceof ShelfBlock) {
-            level.method_22352(base, true);
+            level.method_22352(base, !player.method_7337());
         }
         return super.method_9576(level, pos, state, player);
     }

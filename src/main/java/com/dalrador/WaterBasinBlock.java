@@ -94,7 +94,8 @@ public class WaterBasinBlock extends DecoBlock {
             }
             return class_9062.method_55644(level.field_9236);
         }
-        return class_9062.field_47731;
+        // Only an empty hand goes on to the empty-hand use, which adds water.
+        return stack.method_7960() ? class_9062.field_47731 : class_9062.field_47732;
     }
 
     private static void giveOrDrop(class_1657 p, class_1799 s) {

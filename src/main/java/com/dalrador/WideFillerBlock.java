@@ -94,16 +94,16 @@ public class WideFillerBlock extends class_2248 {
 
     /** Break the master when this filler is broken directly. The master's
      *  removal then clears all the other fillers. */
-    private static void breakMaster(class_1937 level, class_2338 pos) {
+    private static void breakMaster(class_1937 level, class_2338 pos, boolean drop) {
         Object[] m = findMaster(level, pos);
-        // Breaking the master with drops triggers its removal hook, which clears this filler along
-        // with the rest. With no master found, nothing else happens.
-        if (m != null) level.method_22352((class_2338) m[0], true);
+        // Breaking the master (with drops unless the player is creative) triggers its removal hook,
+        // which clears this filler along with the rest. With no master found, nothing else happens.
+        if (m != null) level.method_22352((class_2338) m[0], drop);
     }
 
     @Override
     public class_2680 method_9576(class_1937 level, class_2338 pos, class_2680 state, class_1657 player) {
-        if (!level.field_9236) breakMaster(level, pos);
+        if (!level.field_9236) breakMaster(level, pos, !player.method_7337());
         return super.method_9576(level, pos, state, player);
     }
 }

@@ -18,6 +18,8 @@ class BasinRackSignTest {
         Play p = new Play();
         class_2338 pos = new class_2338(0, 64, 0);
         p.place(Boot.item("basin"), pos);
+        p.hold(class_1802.STONE, 1).use(pos);       // any other item adds no water
+        assertEquals(0, p.at(pos).method_11654(WaterBasinBlock.LEVEL));
         for (int i = 0; i < 4; i++) p.holdNothing().use(pos);
         assertEquals(3, p.at(pos).method_11654(WaterBasinBlock.LEVEL));
 

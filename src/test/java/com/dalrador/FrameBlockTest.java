@@ -26,6 +26,11 @@ class FrameBlockTest {
         p.use(stone, class_2350.field_11033);
         assertEquals(class_2350.field_11035, p.at(wall).method_11654(FrameBlock.FACING));
         assertEquals(class_2350.field_11033, p.at(ceiling).method_11654(FrameBlock.FACING));
+        class_2338 stone2 = new class_2338(8, 64, 0);
+        p.world.method_8501(stone2, class_2246.STONE.method_9564());
+        p.player.setYaw(60);    // looks diagonally (west of south) at the stone's north face
+        p.hold(frame, 1).use(stone2, class_2350.field_11043);
+        assertEquals(class_2350.field_11035, p.at(stone2.method_10093(class_2350.field_11043)).method_11654(FrameBlock.FACING));
 
         FrameBlockEntity fe = (FrameBlockEntity) p.world.method_8321(floor);
         p.hold(class_1802.STONE, 5).use(floor);

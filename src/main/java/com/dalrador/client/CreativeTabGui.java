@@ -171,6 +171,8 @@ public final class CreativeTabGui {
     }
 
     private static void select(class_481 hs, int categoryId) {
+        // A pack with no blocks would empty the list, and the tab would no longer count as ours.
+        if (categoryId >= 0 && ModBlocks.PACKS[categoryId].isEmpty()) return;
         try {
             // Set before the list is rebuilt, so the highlight follows the click even if the
             // rebuild throws.

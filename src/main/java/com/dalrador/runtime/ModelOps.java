@@ -434,8 +434,8 @@ public final class ModelOps {
 		faces.add("south", uvFace("#0", 0, 0, 16, 16));
 		// Edge and cap faces each use a one-pixel strip of the texture that matches the slab's 1px
 		// depth.
-		faces.add("east", uvFace("#0", 0, 0, 1, 16));
-		faces.add("west", uvFace("#0", 15, 0, 16, 16));
+		faces.add("east", uvFace("#0", 15, 0, 16, 16));
+		faces.add("west", uvFace("#0", 0, 0, 1, 16));
 		faces.add("up", uvFace("#0", 0, 0, 16, 1));
 		faces.add("down", uvFace("#0", 0, 15, 16, 16));
 		el.add("faces", faces);
