@@ -224,9 +224,9 @@ public final class ModBlocks {
     private static void regSignItems() {
         // The registry call returns the registered item, and the suppliers hand out these exact
         // instances.
-        var hb = (class_1792) class_2378.method_10230(class_7923.field_41178, id("oak_sign_0"),
+        var hb = class_2378.method_10230(class_7923.field_41178, id("oak_sign_0"),
                 new class_1792(new class_1792.class_1793()));
-        var hf = (class_1792) class_2378.method_10230(class_7923.field_41178, id("oak_sign_1"),
+        var hf = class_2378.method_10230(class_7923.field_41178, id("oak_sign_1"),
                 new class_1792(new class_1792.class_1793()));
         SIGN_BRACKET = () -> hb;
         SIGN_FRAME   = () -> hf;

@@ -11,7 +11,6 @@ import net.minecraft.class_265;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2754;
-import net.minecraft.class_2769;
 import net.minecraft.class_3542;
 import net.minecraft.class_3726;
 import net.minecraft.class_4970;
@@ -87,7 +86,7 @@ public class SideHolderBlock extends DecoBlock {
         // super runs first so the parent's properties, including field_11177 used here, stay on
         // the state.
         super.method_9515(builder);
-        builder.method_11667(new class_2769[]{SIDE});
+        builder.method_11667(SIDE);
     }
 
     @Override

@@ -15,7 +15,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2741;
 import net.minecraft.class_2746;
-import net.minecraft.class_2769;
 import net.minecraft.class_3726;
 import net.minecraft.class_3965;
 import net.minecraft.class_4970;

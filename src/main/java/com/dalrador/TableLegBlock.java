@@ -17,7 +17,6 @@ import net.minecraft.class_265;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2754;
-import net.minecraft.class_2769;
 import net.minecraft.class_2960;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;

@@ -19,7 +19,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2741;
 import net.minecraft.class_2746;
-import net.minecraft.class_2769;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3726;
@@ -99,7 +98,7 @@ public class ToggleBlock extends class_2383 {
     @Override
     protected class_1269 method_55766(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_3965 hit) {
         // There is no field_9236 check, so the flip and the sound run on both sides.
-        boolean open = !(Boolean) state.method_11654(OPEN);
+        boolean open = !state.method_11654(OPEN);
         level.method_8652(pos, state.method_11657(OPEN, open), 3);
         level.method_8396(player, pos,
                 open ? class_3417.field_14932 : class_3417.field_15080,
@@ -110,6 +109,6 @@ public class ToggleBlock extends class_2383 {
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
         // There is no super call, so this block has only field_11177 and OPEN.
-        builder.method_11667(new class_2769[]{field_11177, OPEN});
+        builder.method_11667(field_11177, OPEN);
     }
 }

@@ -9,7 +9,6 @@ import net.minecraft.class_265;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2746;
-import net.minecraft.class_2769;
 import net.minecraft.class_4970;
 
 /**
@@ -34,7 +33,7 @@ public class TrestleBlock extends TableLegBlock {
 
     private boolean connects(class_2680 n, class_2350 facing) {
         return n.method_26204() == this
-                && ((class_2350) n.method_11654(this.field_11177)).method_10166()
+                && n.method_11654(this.field_11177).method_10166()
                    == facing.method_10166();
     }
 

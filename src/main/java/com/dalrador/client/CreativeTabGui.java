@@ -83,14 +83,12 @@ public final class CreativeTabGui {
     }
 
     private static class_481.class_483 menu(class_481 hs) {
-        // The cast goes through Object so it compiles against the declared handler type; a wrong
-        // runtime type throws, and both callers catch Throwable.
-        return (class_481.class_483) (Object) hs.method_17577();
+        return hs.method_17577();
     }
 
     /** True while the shown item list starts with one of this mod's items. */
     private static boolean isOurTab(class_481 hs) {
-        // Any failure here, the cast included, counts as not our tab. Any tab whose first item
+        // Any failure here counts as not our tab. Any tab whose first item
         // comes from this mod counts as ours.
         try {
             class_2371<class_1799> list = menu(hs).field_2897;
