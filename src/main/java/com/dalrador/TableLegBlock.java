@@ -50,7 +50,7 @@ public class TableLegBlock extends DecoBlock {
 
     public TableLegBlock(class_4970.class_2251 props, class_265 northShape,
                           boolean solid) {
-        super(props, northShape, solid, 0, false);
+        super(props, northShape, solid, FLOOR, false);
         this.method_9590(this.field_10647.method_11664()
                 .method_11657(this.field_11177, class_2350.field_11043)
                 .method_11657(TOP, Top.NONE));

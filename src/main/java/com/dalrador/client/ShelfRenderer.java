@@ -42,7 +42,7 @@ public class ShelfRenderer implements class_827<ShelfBlockEntity> {
             matrices.method_22904(-0.5, 0.0, -0.5);
         }
         // At most four slots are drawn, however many slots() returns.
-        for (int i = 0; i < slots.length && i < 4; i++) {
+        for (int i = 0; i < slots.length && i < ShelfBlockEntity.MAX_SLOTS; i++) {
             class_2680 guest = be.getGuest(i);
             if (guest.method_26215()) continue;              // empty slot
             float[] s = slots[i];                            // x1,y1,z1,x2,y2,z2 (px)
