@@ -39,16 +39,16 @@ public class ClothCoverItem extends class_1747 {
         class_1937 level = ctx.method_8045();
         class_2338 pos = ctx.method_8037();
         // The clicked block itself is covered and replaced by the cloth.
-        class_2680 belowState = level.method_8320(pos);
+        class_2680 targetState = level.method_8320(pos);
         // PASS leaves the click to other handling.
-        if (!coverable(belowState, level, pos)) return class_1269.field_5811;
+        if (!coverable(targetState, level, pos)) return class_1269.field_5811;
 
         if (!level.field_9236) {
             // A table leg's top is reset to NONE before the cloth replaces it.
-            if (belowState.method_26204() instanceof TableLegBlock
-                    && belowState.method_11654(TableLegBlock.TOP) != TableLegBlock.Top.NONE) {
+            if (targetState.method_26204() instanceof TableLegBlock
+                    && targetState.method_11654(TableLegBlock.TOP) != TableLegBlock.Top.NONE) {
                 // This intermediate state is overwritten by the cloth two lines below.
-                level.method_8652(pos, belowState.method_11657(TableLegBlock.TOP, TableLegBlock.Top.NONE), 20);
+                level.method_8652(pos, targetState.method_11657(TableLegBlock.TOP, TableLegBlock.Top.NONE), 20);
             }
             // The cloth takes the player's horizontal facing.
             class_2680 covState = this.method_7711().method_9564()
@@ -58,7 +58,7 @@ public class ClothCoverItem extends class_1747 {
             if (level.method_8321(pos) instanceof ClothCoverBlockEntity be) {
                 // The entity only exists once the cloth is set. The stored state is the one read
                 // before any change here.
-                be.setCovered(belowState);
+                be.setCovered(targetState);
             }
             class_1657 player = ctx.method_8036();
             class_1799 stack = ctx.method_8041();

@@ -52,8 +52,8 @@ public class DalraDor implements ModInitializer {
                             catch (Throwable ignored) {}
                         }
                     }
-                    for (class_1792 i : ModBlocks.EXTRA_ITEMS) {
-                        try { output.method_45421(i); }
+                    for (class_1792 item : ModBlocks.EXTRA_ITEMS) {
+                        try { output.method_45421(item); }
                         catch (Throwable ignored) {}
                     }
                 })

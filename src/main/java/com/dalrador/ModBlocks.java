@@ -224,13 +224,13 @@ public final class ModBlocks {
     private static void regSignItems() {
         // The registry call returns the registered item, and the suppliers hand out these exact
         // instances.
-        var hb = class_2378.method_10230(class_7923.field_41178, id("oak_sign_0"),
+        var bracket = class_2378.method_10230(class_7923.field_41178, id("oak_sign_0"),
                 new class_1792(new class_1792.class_1793()));
-        var hf = class_2378.method_10230(class_7923.field_41178, id("oak_sign_1"),
+        var frame = class_2378.method_10230(class_7923.field_41178, id("oak_sign_1"),
                 new class_1792(new class_1792.class_1793()));
-        SIGN_BRACKET = () -> hb;
-        SIGN_FRAME   = () -> hf;
-        EXTRA_ITEMS.add(hb); EXTRA_ITEMS.add(hf);
+        SIGN_BRACKET = () -> bracket;
+        SIGN_FRAME   = () -> frame;
+        EXTRA_ITEMS.add(bracket); EXTRA_ITEMS.add(frame);
     }
     private static void regRack(String name, int pack) {
         place(name, new TowelRackBlock(class_4970.class_2251.method_9637()

@@ -188,13 +188,13 @@ public final class CreativeTabGui {
                     }
                 }
             }
-            class_481.class_483 manager = menu(hs);
+            class_481.class_483 handler = menu(hs);
             // Cleared and refilled rather than replaced, so the handler keeps the same list
             // object.
-            manager.field_2897.clear();
-            manager.field_2897.addAll(items);
+            handler.field_2897.clear();
+            handler.field_2897.addAll(items);
             // Scroll back to the top.
-            manager.method_2473(0.0f);
+            handler.method_2473(0.0f);
         } catch (Throwable t) {}
     }
 }

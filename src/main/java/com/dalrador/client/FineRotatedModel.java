@@ -100,8 +100,8 @@ public class FineRotatedModel implements class_1087 {
             sumX += nnx; sumY += ny; sumZ += nnz;
         }
         // The quad's face is taken from the sum of the four rotated normals.
-        class_2350 light = class_2350.method_10147(sumX, sumY, sumZ);
-        return new class_777(v, quad.method_3359(), light, quad.method_35788(), quad.method_24874());
+        class_2350 face = class_2350.method_10147(sumX, sumY, sumZ);
+        return new class_777(v, quad.method_3359(), face, quad.method_35788(), quad.method_24874());
     }
 
     @Override public boolean method_4708() { return delegate.method_4708(); }

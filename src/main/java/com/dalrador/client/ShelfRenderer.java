@@ -50,9 +50,9 @@ public class ShelfRenderer implements class_827<ShelfBlockEntity> {
             // Fit the guest's outline bounding box into the slot.
             float gw = 16f, gh = 16f, gd = 16f;
             try {
-                class_265 mesh = guest.method_26218(class_2682.field_12294, class_2338.field_10980);
-                if (!mesh.method_1110()) {
-                    class_238 b = mesh.method_1107();
+                class_265 shape = guest.method_26218(class_2682.field_12294, class_2338.field_10980);
+                if (!shape.method_1110()) {
+                    class_238 b = shape.method_1107();
                     gw = (float) (b.method_17939() * 16);
                     gh = (float) (b.method_17940() * 16);
                     gd = (float) (b.method_17941() * 16);

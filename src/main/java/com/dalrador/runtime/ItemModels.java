@@ -129,8 +129,8 @@ public final class ItemModels {
                 double s = 16.0 / span;
                 double cx = (b[0] + b[3]) / 2, cy = (b[1] + b[4]) / 2, cz = (b[2] + b[5]) / 2;
                 // The copy is transformed, so the block model's own element array stays unchanged.
-                JsonArray els2 = elements.deepCopy();
-                for (JsonElement je : els2) {
+                JsonArray scaled = elements.deepCopy();
+                for (JsonElement je : scaled) {
                     JsonObject el = je.getAsJsonObject();
                     tf(el.getAsJsonArray("from"), s, cx, cy, cz);
                     tf(el.getAsJsonArray("to"), s, cx, cy, cz);
@@ -166,7 +166,7 @@ public final class ItemModels {
                 // parent.
                 im.addProperty("ambientocclusion", false);
                 im.add("textures", tex);
-                im.add("elements", els2);
+                im.add("elements", scaled);
                 JsonObject d = new JsonObject(); d.add("gui", gui); im.add("display", d);
                 return im;
             }
