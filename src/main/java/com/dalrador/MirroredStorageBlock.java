@@ -42,10 +42,9 @@ public class MirroredStorageBlock extends StorageBlock {
             // Non-horizontal facings use 0.5, which never counts as mirrored.
             default          -> 0.5;
         };
-        double fromLeft = clickPos;
         // Only a value strictly above 0.5 mirrors. Example: facing south with xf 0.2 gives
         // clickPos 0.8, so MIRRORED is true.
-        return state.method_11657(MIRRORED, fromLeft > 0.5);
+        return state.method_11657(MIRRORED, clickPos > 0.5);
     }
 
     @Override

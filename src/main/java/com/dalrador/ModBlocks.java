@@ -284,8 +284,7 @@ public final class ModBlocks {
     private static float[][] modelBoxes(ModelPipeline.Result models, String name) {
         var m = models.models.get(name);
         if (m == null) return null;
-        var eb = ShapeUtil.elemBoxes(m.getAsJsonArray("elements"));
-        return eb.toArray(new float[0][]);
+        return ShapeUtil.elemBoxes(m.getAsJsonArray("elements")).toArray(new float[0][]);
     }
 
     /** Secondary-variant model boxes; empty when the model is missing. */

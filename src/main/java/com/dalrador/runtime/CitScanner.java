@@ -171,7 +171,7 @@ public final class CitScanner {
 
     private static String classify(PackData pd, Manifest mf) {
         if (mf == null || mf.packs.isEmpty()) return "mizuno";
-        Set<String> basenames = new java.util.HashSet<>();
+        Set<String> basenames = new HashSet<>();
         for (String path : pd.cit.keySet()) {
             if (!path.endsWith(".properties")) continue;
             String base = path.substring(path.lastIndexOf('/') + 1);
@@ -251,7 +251,7 @@ public final class CitScanner {
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
         while ((n = in.read(buf)) > 0) bos.write(buf, 0, n);

@@ -159,7 +159,7 @@ public final class ItemModels {
                     // Translation is zeroed because the elements are already recentred on 8,8,8.
                     gui.add("translation", zero);
                 }
-                if (gui == null) gui = JsonParserHelper.obj("{\"rotation\":[30,225,0],\"translation\":[0,0,0],\"scale\":[0.625,0.625,0.625]}");
+                if (gui == null) gui = JsonParser.parseString("{\"rotation\":[30,225,0],\"translation\":[0,0,0],\"scale\":[0.625,0.625,0.625]}").getAsJsonObject();
                 JsonObject im = new JsonObject();
                 im.addProperty("parent", "minecraft:block/block");
                 // Only "gui" is written to display, so every other display context comes from the
@@ -207,9 +207,5 @@ public final class ItemModels {
             }
         }
         return b;
-    }
-
-    static final class JsonParserHelper {
-        static JsonObject obj(String s) { return JsonParser.parseString(s).getAsJsonObject(); }
     }
 }

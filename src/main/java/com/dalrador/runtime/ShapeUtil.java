@@ -75,17 +75,17 @@ public final class ShapeUtil {
     private static float clamp(float v){ return Math.max(0f, Math.min(16f, v)); }
 
     /** ボクセル形状作成。箱（px 単位）の和集合、空なら空形状。 */
-    public static net.minecraft.class_265 union(List<float[]> boxes) {
-        if (boxes == null || boxes.isEmpty()) return net.minecraft.class_259.method_1077();
-        net.minecraft.class_265 shape = null;
+    public static class_265 union(List<float[]> boxes) {
+        if (boxes == null || boxes.isEmpty()) return class_259.method_1077();
+        class_265 shape = null;
         for (float[] b : boxes) {
             // px to block units: 8 px becomes 0.5.
-            net.minecraft.class_265 s = net.minecraft.class_259.method_1081(
+            class_265 s = class_259.method_1081(
                 b[0]/16.0, b[1]/16.0, b[2]/16.0,
                 b[3]/16.0, b[4]/16.0, b[5]/16.0
             );
             // The first box starts the result, so n boxes take n-1 unions.
-            shape = (shape==null) ? s : net.minecraft.class_259.method_1084(shape, s);
+            shape = (shape==null) ? s : class_259.method_1084(shape, s);
         }
         return shape;
     }
