@@ -62,7 +62,7 @@ public class TowelRackBlock extends class_2383 {
         // rotated per FACING.
         class_265 base = class_259.method_1081(0.0, 0.85, 0.0, 1.0, 1.0, 0.2);
         // FACING only takes horizontal values, so these four entries cover every state and the
-        // fallback at line 89 is never reached.
+        // fallback in method_9530 is never reached.
         for (class_2350 f : class_2350.class_2353.field_11062) {
             shapes.put(f, rotate(base, f));
         }
@@ -174,7 +174,7 @@ public class TowelRackBlock extends class_2383 {
     @Override
     protected void method_9536(class_2680 state, class_1937 level, class_2338 pos, class_2680 newState, boolean moved) {
         // Changing only TOWEL or FACING keeps the same block, so it skips the drop. Without this
-        // check, clearing TOWEL at line 147 would run this hook with the old state and drop a
+        // check, clearing TOWEL in method_55766 would run this hook with the old state and drop a
         // second towel.
         if (!state.method_27852(newState.method_26204())) {
             int t = state.method_11654(TOWEL);

@@ -59,7 +59,7 @@ public final class CitFurniture {
     }
 
     /**
-     * 调试导出：把生成物按虚拟路径写到 {@code dalrador_dump/} 目录（仅 {@code -Dmizunodeco.dump=true} 时调用）。
+     * 调试导出：把生成物按虚拟路径写到 {@code dalrador_dump/} 目录（仅 {@code -Ddalrador.dump=true} 时调用）。
      */
     private static void dump(Path dir) {
         int written = 0;
